@@ -83,7 +83,7 @@ public class AddressListAdapter extends MapBaseAdapter<Tip> {
         } else {
             tvAddress.setText(value.getName());
         }
-        tvAddressDetail.setText(AMapUtil.formatAddress(value.getDistrict(), value.getAddress()));
+        tvAddressDetail.setText(AMapUtil.formatRegionName(value.getDistrict(), value.getAddress()));
 
         layoutItem.setOnClickListener(new View.OnClickListener() {
             @Override

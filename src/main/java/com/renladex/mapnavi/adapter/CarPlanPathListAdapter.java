@@ -61,7 +61,7 @@ public class CarPlanPathListAdapter extends RecyclerView.Adapter<CarPlanPathList
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         final CarPlanPathBean pathBean = data.get(i);
         ViewHolder.getTvMode(viewHolder).setText(pathBean.getStrategy());
-        ViewHolder.getTvTime(viewHolder).setText(AMapUtil.formatTime(pathBean.getTime()));
+        ViewHolder.getTvTime(viewHolder).setText(AMapUtil.formatDuration(pathBean.getTime()));
         ViewHolder.getTvDistance(viewHolder).setText(AMapUtil.formatDistance(pathBean.getDistance()));
 
         ViewHolder.getLayoutItem(viewHolder).setOnClickListener(new View.OnClickListener() {

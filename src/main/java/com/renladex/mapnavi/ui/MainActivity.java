@@ -97,7 +97,7 @@ public class MainActivity extends BaseNoTitleActivity implements AMap.OnMapLoade
             permissionHintDialog.dismiss();
         }
         if (chaPinFactory!=null) {
-            mJiliFactory.destroy();
+            chaPinFactory.destroy();
         }
         if (mJiliFactory!=null) {
             mJiliFactory.destroy();

@@ -106,7 +106,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     private AMapNavi mAMapNavi;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_path);
         mapView = (MapView) findViewById(R.id.map);
@@ -410,13 +410,13 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mapView.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mapView.onPause();
     }
@@ -428,7 +428,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
             mapView.onDestroy();

@@ -119,6 +119,13 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Fra
         }
     }
 
+    /**
+     * 获取当前上下文
+     */
+    public Context getContext() {
+        return contextWrapper.getContext();
+    }
+
     public int getRootBackgroundColor() {
         return R.color.root_view_color;
     }

@@ -4,13 +4,14 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.CacheMode;
 
 /**
- * Base address that request paths are appended to.
+ * Base address that request paths are appended to; the system property "mapnavi.server" overrides it
+ * (e.g. to point the app at the local backend stand-in).
  */
 public class ReleaseServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        return "http://api.example/resource-api/api/";
+        return System.getProperty("mapnavi.server", "http://api.example/resource-api/api/");
     }
 
     /**

@@ -1,0 +1,24 @@
+/** Stand-in for AMap's drawn polyline: its options, held by the map until removed. */
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+import java.util.List;
+
+public final class Polyline {
+    private final AMap map;
+    private final PolylineOptions options;
+
+    public Polyline(AMap map, PolylineOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.getPoints();
+    }
+
+    public void remove() {
+        map.getPolylines().remove(this);
+    }
+}

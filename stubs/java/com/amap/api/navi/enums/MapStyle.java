@@ -1,0 +1,6 @@
+package com.amap.api.navi.enums;
+
+/** Stand-in for AMap's navigation SDK map style choice. */
+public enum MapStyle {
+    AUTO, DAY, NIGHT
+}

@@ -1,0 +1,8 @@
+/** Stand-in for EasyHttp's cache modes (EasyHttp is not served by any registry here). */
+package com.hjq.http.model;
+
+public enum CacheMode {
+    DEFAULT,
+    /** Keep each successful body; answer from it when the network still fails after the retries. */
+    USE_CACHE_AFTER_FAILURE
+}
