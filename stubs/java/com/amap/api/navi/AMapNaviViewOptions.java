@@ -27,24 +27,4 @@ public class AMapNaviViewOptions {
     public void setSettingMenuEnabled(boolean settingMenuEnabled) {
         this.settingMenuEnabled = settingMenuEnabled;
     }
-
-    public boolean isAfterRouteAutoGray() {
-        return afterRouteAutoGray;
-    }
-
-    public MapStyle getMapStyle() {
-        return mapStyle;
-    }
-
-    public String getMapStylePath() {
-        return mapStylePath;
-    }
-
-    public boolean isLayoutVisible() {
-        return layoutVisible;
-    }
-
-    public boolean isSettingMenuEnabled() {
-        return settingMenuEnabled;
-    }
 }
