@@ -11,13 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -58,17 +54,6 @@ public class MainActivityTest {
         return ((MapView) a.findViewById(R.id.map)).getMap();
     }
 
-    private void fix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertCamera(MainActivity a, double lat, double lng) {
         LatLng t = map(a).getCameraPosition().target;
         assertEquals(lat, t.latitude, 1e-9);
@@ -97,7 +82,7 @@ public class MainActivityTest {
 
     @Test
     public void navWithoutPermissionAsksThenOpensSearch() {
-        fix(39.902842, 116.427242);
+        TestSupport.deviceFix(39.902842, 116.427242);
         MainActivity main = askViaNav(PackageManager.PERMISSION_GRANTED);
         assertEquals(SelectAddressActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -106,7 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void deniedPermissionStaysHome() {
-        fix(39.902842, 116.427242);
+        TestSupport.deviceFix(39.902842, 116.427242);
         MainActivity main = askViaNav(PackageManager.PERMISSION_DENIED);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("", UserInfoPref.getInstance(app).getCurrentLocation());
@@ -122,7 +107,7 @@ public class MainActivityTest {
     @Test
     public void fixIsStoredAndLocateRecentres() {
         shadowOf(app).grantPermissions(PERMS);
-        fix(39.902842, 116.427242);
+        TestSupport.deviceFix(39.902842, 116.427242);
         MainActivity main = start().get();
         shadowOf(Looper.getMainLooper()).idle();
         UserInfoPref pref = UserInfoPref.getInstance(app);
@@ -132,7 +117,7 @@ public class MainActivityTest {
         assertCamera(main, 39.902842, 116.427242);
         assertEquals(116.427242, map(main).getMyLocation().getLongitude(), 1e-9);
 
-        fix(39.894890, 116.321592);
+        TestSupport.deviceFix(39.894890, 116.321592);
         assertEquals("116.321592,39.89489", pref.getCurrentLocation());
         assertCamera(main, 39.902842, 116.427242);
         main.findViewById(R.id.iv_home_location).performClick();

@@ -12,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.amap.api.navi.AMapNavi;
@@ -63,13 +60,7 @@ public class NavigationActivityTest {
         assertEquals(1, navi.getTravelInfo().getType());
         assertFalse(navi.isNaviTravelView());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(WEST_STATION.getLatitude());
-        fix.setLongitude(WEST_STATION.getLongitude());
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.deviceFix(WEST_STATION.getLatitude(), WEST_STATION.getLongitude());
         assertTrue(nav.isFinishing());
         assertFalse(navi.isNaviRunning());
     }
