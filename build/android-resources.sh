@@ -6,8 +6,6 @@
 # the app's R), and builds the native stand-in of the MSA SDK's library for java.library.path.
 set -euo pipefail
 T=target
-RES=${APP_RES:-src/main/res}
-MANIFEST=${APP_MANIFEST:-src/main/AndroidManifest.xml}
 rm -rf "$T/aar-x" "$T/res-flat" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/res-flat" "$T/generated-sources/r" "$T/classes" "$T/native"
 links=()
@@ -27,9 +25,9 @@ for aar in "$T"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
     fi
 done
-aapt2 compile --dir "$RES" -o "$T/res-flat/app.zip"
+aapt2 compile --dir src/main/res -o "$T/res-flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest "$MANIFEST" \
+aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
     --auto-add-overlay "${links[@]}" -R "$T/res-flat/app.zip" \
     --java "$T/generated-sources/r" --extra-packages "$extra" -o "$T/resources.ap_"
 rm -f "$T/generated-sources/r/com/renladex/mapnavi/R.java"

@@ -29,7 +29,6 @@ public class AMapNavi {
     private static final int FIRST_ROUTE_ID = 12;
     private static final String[] LABELS = {"推荐", "备选一", "备选二"};
     private static final int SEGMENTS = 10;
-    private static final int ERROR_POINTS = 6;
     private static final double ARRIVE_METRES = 50;
     private static final int GPS_NAVI = 1;
 
@@ -184,7 +183,7 @@ public class AMapNavi {
     private boolean plan(NaviLatLng from, NaviLatLng to, double kmh, int count) {
         if (from == null || to == null
                 || (from.getLatitude() == to.getLatitude() && from.getLongitude() == to.getLongitude())) {
-            final AMapCalcRouteResult failed = new AMapCalcRouteResult(ERROR_POINTS, new int[0]);
+            final AMapCalcRouteResult failed = new AMapCalcRouteResult(new int[0]);
             post(l -> l.onCalculateRouteFailure(failed));
             return false;
         }
@@ -213,7 +212,7 @@ public class AMapNavi {
                     (int) Math.round(length * 3.6 / kmh), coords));
         }
         selectedRouteId = ids[0];
-        final AMapCalcRouteResult result = new AMapCalcRouteResult(0, ids);
+        final AMapCalcRouteResult result = new AMapCalcRouteResult(ids);
         post(l -> l.onCalculateRouteSuccess(result));
         return true;
     }

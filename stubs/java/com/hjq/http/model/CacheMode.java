@@ -2,7 +2,6 @@
 package com.hjq.http.model;
 
 public enum CacheMode {
-    DEFAULT,
     /** Keep each successful body; answer from it when the network still fails after the retries. */
     USE_CACHE_AFTER_FAILURE
 }

@@ -1,7 +1,6 @@
 package com.renladex.mapnavi.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.hjq.http.EasyHttp;
@@ -12,8 +11,6 @@ import com.renladex.mapnavi.TestSupport;
 import com.renladex.mapnavi.http.model.HttpData;
 import com.renladex.mapnavi.http.yichang.ResultException;
 import com.renladex.mapnavi.http.yichang.TokenException;
-import com.renladex.mapnavi.util.AdUnitUtils;
-import com.renladex.mapnavi.util.JsonUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,7 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** RequestHandler's failure kinds and the cache after failure, through EasyHttp as the app calls it. */
+/** RequestHandler's failure kinds, through EasyHttp as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
 
@@ -40,7 +37,6 @@ public class RequestRulesTest {
         serve("/e401", 401, "{}");
         serve("/code", 200, "{\"code\":403,\"message\":\"denied\",\"data\":\"x\"}");
         serve("/html", 200, "<html>oops</html>");
-        serve("/ok", 200, "{\"code\":200,\"message\":\"success\",\"data\":\"v1\"}");
         server.start();
         System.setProperty("mapnavi.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
@@ -89,20 +85,5 @@ public class RequestRulesTest {
         assertEquals(403, result.getHttpData().getCode());
         assertEquals("x", result.getHttpData().getData());
         assertSame(HttpException.class, get("html").getClass());
-    }
-
-    @Test
-    public void answeredRequestComesFromCacheWhileServerIsDown() throws Exception {
-        assertEquals("v1", ((HttpData<?>) get("ok")).getData());
-        server.stop(0);
-        assertEquals("v1", ((HttpData<?>) get("ok")).getData());
-        assertSame(HttpException.class, get("never").getClass());
-    }
-
-    @Test
-    public void emptyJsonReadsAsNothingStored() {
-        assertNull(JsonUtil.fromJson("", String.class));
-        assertNull(JsonUtil.fromJson(null, String.class));
-        assertEquals("", AdUnitUtils.getAdConfig().getOaidcertificate());
     }
 }

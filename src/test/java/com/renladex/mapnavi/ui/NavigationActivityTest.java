@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: guidance from a planned route, and its ends. */
+/** Navigation: guidance from a planned route, and its ends. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 and 8: plan a route, switch modes and ends, choose a listed route. */
+/** Route planning: plan a route, switch modes and ends, choose a listed route. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanPathActivityTest {
 

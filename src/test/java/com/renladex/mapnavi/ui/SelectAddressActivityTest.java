@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: place search and search history. */
+/** Place search and search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Jobs 10-12: settings rows and clear cache, the web page and its review record, consent links. */
+/** Settings rows and clear cache, the web page and its review record, the consent dialog's links. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndWebTest {
 

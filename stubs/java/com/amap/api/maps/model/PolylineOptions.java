@@ -1,4 +1,4 @@
-/** Stand-in for AMap's polyline options: the points, width and colour of a line. */
+/** Stand-in for AMap's polyline options: the points of a line. */
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,26 +7,9 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) {
         Collections.addAll(this.points, points);
-        return this;
-    }
-
-    public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng p : points) this.points.add(p);
-        return this;
-    }
-
-    public PolylineOptions width(float width) {
-        this.width = width;
-        return this;
-    }
-
-    public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

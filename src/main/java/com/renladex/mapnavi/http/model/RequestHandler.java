@@ -21,7 +21,7 @@ public final class RequestHandler implements IRequestHandler {
 
     private final Gson mGson = new Gson();
 
-    /** The application is handed in by MyApplication; nothing here needs it yet. */
+    /** MyApplication hands in the application; the handler does not use it. */
     public RequestHandler(Application application) {
     }
 
