@@ -75,6 +75,14 @@ public class AdsTest {
         idle(3000);
         assertTrue(ad.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+
+        // Left during a type 0 ad (home key, ad click) and come back to: on to the home screen too.
+        SplashUtilsAdvertisementActivity.launch(app, 0);
+        ActivityController<SplashUtilsAdvertisementActivity> left = Robolectric.buildActivity(
+                SplashUtilsAdvertisementActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        left.pause().stop().restart().resume();
+        assertTrue(left.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(left.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

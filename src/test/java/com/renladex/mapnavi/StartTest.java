@@ -2,9 +2,7 @@ package com.renladex.mapnavi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,6 +13,7 @@ import android.provider.Settings;
 import com.renladex.mapnavi.bean.AdConfigInfo;
 import com.renladex.mapnavi.ui.MainActivity;
 import com.renladex.mapnavi.util.AdUnitUtils;
+import com.renladex.mapnavi.util.CommonDataCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +62,10 @@ public class StartTest {
         Intent next = TestSupport.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The backend's switches turn their flags on; the others stay off.
+        assertTrue(CommonDataCacheUtils.getBoolean("HomePageWindowA_bool", false));
+        assertTrue(CommonDataCacheUtils.getBoolean("HomePageBannerB_bool", false));
+        assertFalse(CommonDataCacheUtils.getBoolean("Jumpbrowser_bool", true));
         AdConfigInfo c = AdUnitUtils.getAdConfig();
         assertEquals("5012345 7788990011 887001001 887001002 947001003 947001004 947001005 placeholder-oaid-certificate",
                 String.join(" ", c.getAdId(), c.getAdKey(), c.getKaipingDDUnit(), c.getKaipingUnit(),
@@ -79,7 +82,7 @@ public class StartTest {
     }
 
     @Test
-    public void backendDownKeepsSplashAndLogsFailure() throws Exception {
+    public void backendDownLogsFailureAndStillOpensMain() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
@@ -89,8 +92,8 @@ public class StartTest {
             Activity splash = startAndAgree(launcher());
             TestSupport.waitUntil(() -> ShadowLog.getLogsForTag("111").stream()
                     .anyMatch(l -> l.msg.startsWith("onFail")));
-            assertNull(shadowOf(splash).getNextStartedActivity());
-            assertFalse(splash.isFinishing());
+            assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
         } finally {
             TestSupport.backend();
         }

@@ -71,6 +71,11 @@ public class NavigationActivity extends BaseNoTitleActivity implements AMapNaviL
         // the view options.
         mAMapNaviView.onCreate(savedInstanceState);
         setupNavi();
+        // Without the engine there is nothing to calculate or guide, so the screen closes.
+        if (mAMapNavi == null) {
+            finish();
+            return;
+        }
 
         // This runs last because calculateRoute needs mAMapNavi from setupNavi. It also sets
         // naviType and selectPathId, which the success callback passes to startNavigation.
@@ -94,8 +99,8 @@ public class NavigationActivity extends BaseNoTitleActivity implements AMapNaviL
     }
     /**
      * Registers this activity for engine and view callbacks and configures voice, emulator speed
-     * and view options. If AMapException is thrown, it is only printed and mAMapNavi may stay
-     * null.
+     * and view options. If AMapException is thrown, it is printed and mAMapNavi may stay null,
+     * which closes the screen in onCreate.
      */
     public final void initNavi() {
         try {

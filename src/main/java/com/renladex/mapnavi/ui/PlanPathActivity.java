@@ -307,6 +307,11 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     }
 
     public void planRoute(String currentSelectPlan) {
+        // With no stored position and no picked address an end is missing: nothing to plan.
+        if (latLonPointStart == null || latLonPointEnd == null) {
+            showRouteFailure();
+            return;
+        }
         // Exact double comparison, so only identical coordinates are rejected here. Points a hair
         // apart still go to the planner.
         if (latLonPointStart.getLatitude() == latLonPointEnd.getLatitude() && latLonPointStart.getLongitude() == latLonPointEnd.getLongitude()) {
@@ -327,6 +332,10 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
                     if (mEndList == null) {
                         mEndList = new ArrayList<NaviLatLng>();
                     }
+                    // The planner takes earlier points as direction hints, so the lists keep only
+                    // this plan's ends.
+                    mStartList.clear();
+                    mEndList.clear();
                     //起点
                     mStartList.add(new NaviLatLng(latLonPointStart.getLatitude(), latLonPointStart.getLongitude()));
                     //终点
@@ -450,8 +459,8 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     }
 
     /**
-     * This is used for real failures, for re-tapping the current mode and for identical endpoints.
-     * All three clear the route list and the map and show the same failure message.
+     * This is used for real failures, for re-tapping the current mode and for identical or missing
+     * endpoints. All of them clear the route list and the map and show the same failure message.
      */
     private void showRouteFailure() {
         releaseWrapper();

@@ -250,6 +250,8 @@ public class SplashActivity extends BaseNoTitleActivity implements OaidHelper.Ap
 
                             OaidHelper oaidHelper = new OaidHelper(SplashActivity.this,"msaoaidsec");
                             oaidHelper.getDeviceIds(SplashActivity.this,true,false,false);
+                        } else {
+                            jumpToMain();
                         }
 
                     }
@@ -257,6 +259,7 @@ public class SplashActivity extends BaseNoTitleActivity implements OaidHelper.Ap
                     @Override
                     public void onFail(Exception e) {
                         Log.e("111", "onFail: e" + e.getMessage());
+                        jumpToMain();
                     }
                 });
     }
@@ -280,6 +283,10 @@ public class SplashActivity extends BaseNoTitleActivity implements OaidHelper.Ap
                             CommonDataCacheUtils.putBoolean("HomePageWindowC_bool", false);
                             CommonDataCacheUtils.putBoolean("Jumpbrowser_bool", false);
                             List<String> list = data.getData();
+                            // Each switch that is on turns its cached flag on.
+                            for (String name : list) {
+                                CommonDataCacheUtils.putBoolean(name + "_bool", true);
+                            }
                             if (CommonDataCacheUtils.getBoolean("FullScreenAD_bool", false)) {
                                 initAdSdk();
                             } else {

@@ -93,7 +93,7 @@ public class SplashUtilsAdvertisementActivity extends BaseNoTitleActivity {
     @Override
     public void onResume() {
         if (mForceGoMain) {
-            finish();
+            goToMainActivity();
         }
         super.onResume();
     }

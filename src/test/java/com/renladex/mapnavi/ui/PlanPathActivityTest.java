@@ -147,6 +147,10 @@ public class PlanPathActivityTest {
         assertEquals("起始地和目的地一致,请重新选择路线", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, same.findViewById(R.id.layout_nav_result).getVisibility());
         assertTrue(map(same).getPolylines().isEmpty());
+
+        PlanPathActivity unplaced = planTo("", "北京西站"); // no fix stored yet
+        assertEquals("规划路线失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, unplaced.findViewById(R.id.layout_nav_result).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -108,19 +109,24 @@ public class SettingsAndWebTest {
     public void consentDialogLinksOpenTheirPages() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = TestSupport.launch(launcher);
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_content);
-        Spanned text = (Spanned) content.getText();
-        String[][] links = {
-                {"《隐私政策》", "隐私政策", "http://policy.example/privacy/com.example.app/oppo.html"},
-                {"《用户协议》", "用户协议", "http://policy.example/agreement/com.example.app/oppo.html"}};
-        for (String[] link : links) {
-            int start = text.toString().indexOf(link[0]);
-            ClickableSpan[] spans = text.getSpans(start, start + link[0].length(), ClickableSpan.class);
-            assertEquals(1, spans.length);
-            assertEquals(start, text.getSpanStart(spans[0]));
-            assertEquals(start + link[0].length(), text.getSpanEnd(spans[0]));
-            spans[0].onClick(content);
-            assertOpensPage(splash, link[1], link[2]);
+        String[][] links = { // in the order they stand in the text
+                {"《用户协议》", "用户协议", "http://policy.example/agreement/com.example.app/oppo.html"},
+                {"《隐私政策》", "隐私政策", "http://policy.example/privacy/com.example.app/oppo.html"}};
+        for (int id : new int[]{R.id.tv_privacy_content, R.id.tv_privacy_content2}) {
+            TextView content = ShadowDialog.getLatestDialog().findViewById(id);
+            Spanned text = (Spanned) content.getText();
+            for (String[] link : links) {
+                int start = text.toString().indexOf(link[0]);
+                ClickableSpan[] spans = text.getSpans(start, start + link[0].length(), ClickableSpan.class);
+                assertEquals(1, spans.length);
+                assertEquals(start, text.getSpanStart(spans[0]));
+                assertEquals(start + link[0].length(), text.getSpanEnd(spans[0]));
+                // The link keys a text view hands to its movement method: next link, then click.
+                for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+                    content.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                }
+                assertOpensPage(splash, link[1], link[2]);
+            }
         }
     }
 }

@@ -132,6 +132,7 @@ public class UserPrivacyDialog extends Dialog {
         tv_content2.setText(s2);
         // A ClickableSpan receives taps only on a TextView that uses LinkMovementMethod.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
+        tv_content2.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tapped link from being shaded.
         tv_content.setHighlightColor(ContextCompat.getColor(context, R.color.transparent));
 
