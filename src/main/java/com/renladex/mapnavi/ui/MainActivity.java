@@ -125,15 +125,15 @@ public class MainActivity extends BaseNoTitleActivity implements AMap.OnMapLoade
     }
 
     /**
-     * Only request code 1002 is handled, and only the first permission's result is checked. When
-     * it is granted, the click saved in currentClickType is replayed. The hint dialog is dismissed
-     * either way.
+     * Only request code 1002 is handled, and only the first permission's result is checked; an
+     * interrupted request has none and counts as refused. When it is granted, the click saved in
+     * currentClickType is replayed. The hint dialog is dismissed either way.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 performLocationAction(currentClickType);
             }
             if (permissionHintDialog != null)
@@ -195,8 +195,9 @@ public class MainActivity extends BaseNoTitleActivity implements AMap.OnMapLoade
                 amapLocationUtil.startLocation();
                 if (type == clickTypeNav || type == clickTypeSearch) {
                     startActivity(new Intent(mContext, SelectAddressActivity.class));
-                } else if (type == clickTypeLocation) {
-                    // currentLatLng is the last fix set in onMyLocationChange.
+                } else if (type == clickTypeLocation && currentLatLng != null) {
+                    // currentLatLng is the last fix set in onMyLocationChange; before the first
+                    // there is nothing to recentre on.
                     CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(currentLatLng);
                     aMap.moveCamera(cameraUpdate);
                 }
@@ -356,10 +357,13 @@ public class MainActivity extends BaseNoTitleActivity implements AMap.OnMapLoade
     private JiliFactory mJiliFactory;
 
     /**
-     * Each call builds a new JiliFactory and replaces the previous one. The loading dialog is
+     * Each call destroys the previous JiliFactory and builds a new one. The loading dialog is
      * created once and reused: shown on load start and dismissed on load finish.
      */
     public final void initRewardAd() {
+        if (mJiliFactory != null) {
+            mJiliFactory.destroy();
+        }
         mJiliFactory = new JiliFactory(this, 0, new JiliFactory.JiLiAdCallBack() {
             @Override
             public void onRewarded() {

@@ -676,7 +676,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
         //画选中的路线
         currSelectPath = list.get(0).getLatLonPoint();
         currSelectPathId = list.get(0).getPathId();
-        drawPolylineUtil = new DrawPolylineUtil(mContext, aMap, list.get(0).getLatLonPoint(), paths.get(routeIds[0]));
+        drawPolylineUtil = new DrawPolylineUtil(mContext, aMap, list.get(0).getLatLonPoint(), paths.get(currSelectPathId));
         drawPolylineUtil.addTimeMarker(list.get(0).getTime());
         //设置Adapter
         final CarPlanPathListAdapter adapter = new CarPlanPathListAdapter(mContext, list, new CarPlanPathListAdapter.OnClcik() {
@@ -687,7 +687,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
                 aMap.clear();
                 currSelectPath = data.getLatLonPoint();
                 currSelectPathId = data.getPathId();
-                drawPolylineUtil = new DrawPolylineUtil(mContext, aMap, currSelectPath, paths.get(routeIds[position]));
+                drawPolylineUtil = new DrawPolylineUtil(mContext, aMap, currSelectPath, paths.get(currSelectPathId));
                 drawPolylineUtil.addTimeMarker(data.getTime());
             }
         });

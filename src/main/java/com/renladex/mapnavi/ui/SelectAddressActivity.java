@@ -135,6 +135,9 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
                 }
 
                 if (CommonDataCacheUtils.getBoolean("HomePageWindowB_bool", false)) {
+                    if (chaPinFactory != null) {
+                        chaPinFactory.destroy();
+                    }
                     chaPinFactory = new ChaPinFactory(SelectAddressActivity.this, 1);
                 }
             }

@@ -1,6 +1,7 @@
 package com.renladex.mapnavi.util.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -97,7 +98,7 @@ public class AmapLocationUtil implements LocationSource, AMapLocationListener {
 
     /**
      * Left empty, so the client keeps running after the map deactivates the layer. Only
-     * destroyLocation stops it.
+     * destroyLocation, which startLocation calls first, stops it.
      */
     @Override
     public void deactivate() {
@@ -138,8 +139,8 @@ public class AmapLocationUtil implements LocationSource, AMapLocationListener {
         //自定义定位的小图标
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_mine));
-        myLocationStyle.radiusFillColor(android.R.color.transparent);// 设置圆形的填充颜色
-        myLocationStyle.strokeColor(android.R.color.transparent);// 设置圆形的边框颜色
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
+        myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
         myLocationStyle.myLocationType(5);
         myLocationStyle.showMyLocation(true);
         aMap.setMyLocationStyle(myLocationStyle);
@@ -152,8 +153,10 @@ public class AmapLocationUtil implements LocationSource, AMapLocationListener {
      *
      */
     public void startLocation() {
-        // Builds a new client on every call. The options below request continuous high-accuracy
-        // fixes every 2 s, with address lookup and mock locations disabled.
+        // Builds a new client on every call, after destroying the previous one. The options below
+        // request continuous high-accuracy fixes every 2 s, with address lookup and mock locations
+        // disabled.
+        destroyLocation();
         try {
             //初始化定位
             mLocationClient = new AMapLocationClient(mContext);
