@@ -52,11 +52,11 @@ public class AddressListAdapter extends MapBaseAdapter<Tip> {
 
     @Override
     public void bindView(final Tip value, final int position, View convertView, ViewGroup parent) {
-        LinearLayout layoutItem = (LinearLayout) AdapterUtils.getViewById(convertView, R.id.layout_item);
-        TextView tvAddress = (TextView) AdapterUtils.getViewById(convertView, R.id.tv_address);
-        TextView tvAddressDetail = (TextView) AdapterUtils.getViewById(convertView, R.id.tv_address_detail);
-        ImageView ivAddressNav = (ImageView) AdapterUtils.getViewById(convertView, R.id.iv_address_nav);
-        ImageView ivAddressDelete = (ImageView) AdapterUtils.getViewById(convertView, R.id.iv_address_delete);
+        LinearLayout layoutItem = AdapterUtils.getViewById(convertView, R.id.layout_item);
+        TextView tvAddress = AdapterUtils.getViewById(convertView, R.id.tv_address);
+        TextView tvAddressDetail = AdapterUtils.getViewById(convertView, R.id.tv_address_detail);
+        ImageView ivAddressNav = AdapterUtils.getViewById(convertView, R.id.iv_address_nav);
+        ImageView ivAddressDelete = AdapterUtils.getViewById(convertView, R.id.iv_address_delete);
 
         if (type.equals("SEARCH_ADDRESS")) {
             ivAddressNav.setVisibility(View.VISIBLE);

@@ -133,10 +133,10 @@ public class CarPlanPathListAdapter extends RecyclerView.Adapter<CarPlanPathList
 
         private ViewHolder(View itemView) {
             super(itemView);
-            layoutItem = (LinearLayout) itemView.findViewById(R.id.layout_item);
-            tvMode = (TextView) itemView.findViewById(R.id.tv_mode);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
+            layoutItem = itemView.findViewById(R.id.layout_item);
+            tvMode = itemView.findViewById(R.id.tv_mode);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvDistance = itemView.findViewById(R.id.tv_distance);
         }
     }
 }

@@ -88,7 +88,7 @@ public class UserInfoPref extends PreferenceOpenHelper {
 	 */
 	public List<Tip> getHistoryAddress() {
 		Type type = new TypeToken<List<Tip>>() {}.getType();
-		return (List<Tip>) JsonUtil.fromJson(getString2(Keys.USER_HISTORY_ADDRESS, ""), type);
+		return JsonUtil.fromJson(getString2(Keys.USER_HISTORY_ADDRESS, ""), type);
 	}
 	/**
 	 * Missing keys come back as "".

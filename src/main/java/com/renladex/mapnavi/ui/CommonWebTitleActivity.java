@@ -37,7 +37,7 @@ public class CommonWebTitleActivity extends BaseTitleActivity {
      */
     @Override
     public void initView() {
-        web = (WebView) findViewById(R.id.web );
+        web = findViewById(R.id.web );
         Intent intent = getIntent();
         if (intent.hasExtra("title") ) {
             title = intent.getStringExtra("title");

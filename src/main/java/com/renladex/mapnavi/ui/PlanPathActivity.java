@@ -109,7 +109,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_path);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         // Route planning starts in onMapLoaded rather than onCreate, so the first result is drawn
@@ -137,25 +137,25 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     }
 
     private void initViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivChange = (ImageView) findViewById(R.id.iv_change);
-        tvAddressStart = (TextView) findViewById(R.id.tv_address_start);
-        tvAddressEnd = (TextView) findViewById(R.id.tv_address_end);
+        ivBack = findViewById(R.id.iv_back);
+        ivChange = findViewById(R.id.iv_change);
+        tvAddressStart = findViewById(R.id.tv_address_start);
+        tvAddressEnd = findViewById(R.id.tv_address_end);
 
-        layoutCar = (LinearLayout) findViewById(R.id.layout_mode_car);
-        layoutRide = (LinearLayout) findViewById(R.id.layout_mode_ride);
-        layoutWalk = (LinearLayout) findViewById(R.id.layout_mode_walk);
-        tvCar = (TextView) findViewById(R.id.tv_mode_car);
-        tvRide = (TextView) findViewById(R.id.tv_mode_ride);
-        tvWalk = (TextView) findViewById(R.id.tv_mode_walk);
+        layoutCar = findViewById(R.id.layout_mode_car);
+        layoutRide = findViewById(R.id.layout_mode_ride);
+        layoutWalk = findViewById(R.id.layout_mode_walk);
+        tvCar = findViewById(R.id.tv_mode_car);
+        tvRide = findViewById(R.id.tv_mode_ride);
+        tvWalk = findViewById(R.id.tv_mode_walk);
         viewCar = findViewById(R.id.line_mode_car);
         viewRide = findViewById(R.id.line_mode_ride);
         viewWalk = findViewById(R.id.line_mode_walk);
 
-        layoutNavResult = (LinearLayout) findViewById(R.id.layout_nav_result);
-        listPath = (RecyclerView) findViewById(R.id.list_path);
-        layoutStartNavi = (LinearLayout) findViewById(R.id.layout_start_navi);
-        layoutMap = (RelativeLayout) findViewById(R.id.layout_map);
+        layoutNavResult = findViewById(R.id.layout_nav_result);
+        listPath = findViewById(R.id.list_path);
+        layoutStartNavi = findViewById(R.id.layout_start_navi);
+        layoutMap = findViewById(R.id.layout_map);
     }
 
     private void initData() {

@@ -218,14 +218,14 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
     }
 
     public final void initViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTips = (TextView) findViewById(R.id.tv_tips);
-        tvNullDataHint = (TextView) findViewById(R.id.tv_null_data_hint);
-        listAddress = (ListView) findViewById(R.id.list_address);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        express_container = (FrameLayout) findViewById(R.id.express_container);
-        llNoDataLayout = (RelativeLayout) findViewById(R.id.layout_list_null);
+        ivBack = findViewById(R.id.iv_back);
+        tvTips = findViewById(R.id.tv_tips);
+        tvNullDataHint = findViewById(R.id.tv_null_data_hint);
+        listAddress = findViewById(R.id.list_address);
+        etSearch = findViewById(R.id.et_search);
+        tvSearch = findViewById(R.id.tv_search);
+        express_container = findViewById(R.id.express_container);
+        llNoDataLayout = findViewById(R.id.layout_list_null);
     }
 
     /**

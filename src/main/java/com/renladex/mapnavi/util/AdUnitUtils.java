@@ -15,7 +15,7 @@ public class AdUnitUtils {
 
     /** The saved config, or an empty one when none is saved. */
     public static AdConfigInfo getAdConfig() {
-        AdConfigInfo adConfig = (AdConfigInfo) JsonUtil.fromJson(CommonDataCacheUtils.getString(KEY_AD_CONFIG, ""), AdConfigInfo.class);
+        AdConfigInfo adConfig = JsonUtil.fromJson(CommonDataCacheUtils.getString(KEY_AD_CONFIG, ""), AdConfigInfo.class);
         return adConfig != null ? adConfig : new AdConfigInfo();
     }
 }

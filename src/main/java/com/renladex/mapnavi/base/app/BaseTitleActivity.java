@@ -176,10 +176,10 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Fra
 
 
         mRootLayout = findViewById(R.id.root_layout);
-        mTitleLayout = (RelativeLayout) findViewById(R.id.act_top_title_layout);
-        mTitleTextView = (TextView) findViewById(R.id.activity_top_title_text);
-        mBackImageView = (ImageView) findViewById(R.id.activity_top_title_back);
-        mContentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        mTitleLayout = findViewById(R.id.act_top_title_layout);
+        mTitleTextView = findViewById(R.id.activity_top_title_text);
+        mBackImageView = findViewById(R.id.activity_top_title_back);
+        mContentLayout = findViewById(R.id.content_layout);
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

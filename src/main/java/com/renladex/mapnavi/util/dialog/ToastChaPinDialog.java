@@ -38,7 +38,7 @@ public class ToastChaPinDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
         // 5秒钟之后消失
         progress.postDelayed(new Runnable() {
