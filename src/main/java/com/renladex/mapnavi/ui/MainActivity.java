@@ -132,7 +132,7 @@ public class MainActivity extends BaseNoTitleActivity implements AMap.OnMapLoade
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1002) {
+        if (requestCode == LocationPermissionUtils.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 performLocationAction(currentClickType);
             }
