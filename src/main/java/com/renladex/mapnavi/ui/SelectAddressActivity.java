@@ -94,7 +94,6 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
         listAddress.setAdapter(addressListAdapter);
         addressListAdapter.notifyDataSetChanged();
 
-        Intent intent = getIntent();
         tvTips.setVisibility(View.VISIBLE);
         UserInfoPref userInfoPref = UserInfoPref.getInstance(mContext);
         if (userInfoPref.getHistoryAddress() != null) {

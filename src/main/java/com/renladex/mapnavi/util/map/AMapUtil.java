@@ -40,10 +40,9 @@ public class AMapUtil {
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, time);
-        Calendar calendarFuture = (Calendar)calendar.clone();
 
         SimpleDateFormat sdf=new SimpleDateFormat("HH:mm");
-        String estimatedArrivalTime = sdf.format(calendarFuture.getTime());
+        String estimatedArrivalTime = sdf.format(calendar.getTime());
 
 
         return "预计" + estimatedArrivalTime + "到达";

@@ -234,9 +234,6 @@ public class AmapLocationUtil implements LocationSource, AMapLocationListener {
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
                     //地图跳转
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(loc.getLatitude(), loc.getLongitude())));
-                    StringBuffer address = new StringBuffer();
-                    address.append(
-                            loc.getCountry() + loc.getProvince() + loc.getCity() + loc.getProvince() + loc.getDistrict() + loc.getStreet() + loc.getStreetNum());
 
 
                     // Never reset, so the recentring happens once per instance.

@@ -108,8 +108,7 @@ public class FrameworkContextTwyWrapper implements FrameworkContext{
     }
 
     public Dialog createLoadDialog(String msg) {
-        Dialog dialog = CommonProgressDialogUtil.createLoadingDialog(mContext, msg);
-        return dialog;
+        return CommonProgressDialogUtil.createLoadingDialog(mContext, msg);
     }
 
     private Toast mToast;
