@@ -30,19 +30,11 @@ public class AddressListAdapter extends MapBaseAdapter<Tip> {
     private Context context;
     private String keyWord;
 
-    public static String getType(AddressListAdapter addressListAdapter) {
-        return addressListAdapter.type;
-    }
-
     /**
      * Only "SEARCH_ADDRESS" shows the navigate icon; any other value, including this default,
      * shows the delete icon instead.
      */
     private String type = "HISTORY_ADDRESS";
-
-    public static OnClick getMonClick(AddressListAdapter addressListAdapter) {
-        return addressListAdapter.monClick;
-    }
 
     /**
      * Must be set through setOnClick before rows are clicked, since both click handlers call it

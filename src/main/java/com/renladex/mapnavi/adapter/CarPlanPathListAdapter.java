@@ -41,39 +41,23 @@ public class CarPlanPathListAdapter extends RecyclerView.Adapter<CarPlanPathList
         this.onClcik = onClcik;
     }
 
-    public static int getCurrPosition(CarPlanPathListAdapter carPlanPathListAdapter) {
-        return carPlanPathListAdapter.currPosition;
-    }
-
-    /**
-     * Returns the stored value so the call can be used inline.
-     */
-    public static int setCurrPosition(CarPlanPathListAdapter carPlanPathListAdapter, int i) {
-        carPlanPathListAdapter.currPosition = i;
-        return i;
-    }
-
-    public static OnClcik getOnClcik(CarPlanPathListAdapter carPlanPathListAdapter) {
-        return carPlanPathListAdapter.onClcik;
-    }
-
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         final CarPlanPathBean pathBean = data.get(i);
-        ViewHolder.getTvMode(viewHolder).setText(pathBean.getStrategy());
-        ViewHolder.getTvTime(viewHolder).setText(AMapUtil.formatDuration(pathBean.getTime()));
-        ViewHolder.getTvDistance(viewHolder).setText(AMapUtil.formatDistance(pathBean.getDistance()));
+        viewHolder.tvMode.setText(pathBean.getStrategy());
+        viewHolder.tvTime.setText(AMapUtil.formatDuration(pathBean.getTime()));
+        viewHolder.tvDistance.setText(AMapUtil.formatDistance(pathBean.getDistance()));
 
-        ViewHolder.getLayoutItem(viewHolder).setOnClickListener(new View.OnClickListener() {
+        viewHolder.layoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicking the row that is already selected does nothing, so the listener fires
                 // only on a real change.
-                if (getCurrPosition(CarPlanPathListAdapter.this) != i) {
+                if (currPosition != i) {
                     // The listener runs before currPosition is updated, so during the callback
-                    // getCurrPosition still reports the previous selection.
-                    getOnClcik(CarPlanPathListAdapter.this).onPathClick(pathBean, i);
-                    setCurrPosition(CarPlanPathListAdapter.this, i);
+                    // currPosition still holds the previous selection.
+                    onClcik.onPathClick(pathBean, i);
+                    currPosition = i;
                     // Rebinds every row, because both the old and the new selected row have to
                     // change color.
                     notifyDataSetChanged();
@@ -83,13 +67,13 @@ public class CarPlanPathListAdapter extends RecyclerView.Adapter<CarPlanPathList
         // Both branches set the color explicitly, because a recycled holder keeps whatever color
         // its previous bind left.
         if (currPosition == i) {
-            ViewHolder.getTvMode(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
-            ViewHolder.getTvTime(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
-            ViewHolder.getTvDistance(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
+            viewHolder.tvMode.setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
+            viewHolder.tvTime.setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
+            viewHolder.tvDistance.setTextColor(ContextCompat.getColor(context, R.color.top_title_color));
         } else {
-            ViewHolder.getTvMode(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.text_black));
-            ViewHolder.getTvTime(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.text_black));
-            ViewHolder.getTvDistance(viewHolder).setTextColor(ContextCompat.getColor(context, R.color.text_black));
+            viewHolder.tvMode.setTextColor(ContextCompat.getColor(context, R.color.text_black));
+            viewHolder.tvTime.setTextColor(ContextCompat.getColor(context, R.color.text_black));
+            viewHolder.tvDistance.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         }
     }
 
@@ -109,22 +93,6 @@ public class CarPlanPathListAdapter extends RecyclerView.Adapter<CarPlanPathList
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-
-        public static TextView getTvMode(ViewHolder viewHolder) {
-            return viewHolder.tvMode;
-        }
-
-        public static TextView getTvTime(ViewHolder viewHolder) {
-            return viewHolder.tvTime;
-        }
-
-        public static TextView getTvDistance(ViewHolder viewHolder) {
-            return viewHolder.tvDistance;
-        }
-
-        public static LinearLayout getLayoutItem(ViewHolder viewHolder) {
-            return viewHolder.layoutItem;
-        }
 
         private TextView tvMode;
         private TextView tvTime;

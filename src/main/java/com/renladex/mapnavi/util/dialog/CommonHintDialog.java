@@ -41,18 +41,6 @@ public class CommonHintDialog extends Dialog {
         initView();
     }
 
-    /**
-     * 获取callback
-     *
-     * @return
-     */
-    public static onCommonHintDialog getCallback(CommonHintDialog commonHintDialog) {
-
-        // Returns the listener given to the constructor. It may be null.
-        return commonHintDialog.mCommonHintDialog;
-    }
-
-
     private onCommonHintDialog mCommonHintDialog;
 
     public final void initView() {
@@ -78,8 +66,8 @@ public class CommonHintDialog extends Dialog {
                 // The dialog closes before onAgree runs. With a null callback, agree just closes
                 // the dialog.
                 dismiss();
-                if (CommonHintDialog.getCallback(CommonHintDialog.this) != null) {
-                    CommonHintDialog.getCallback(CommonHintDialog.this).onAgree();
+                if (mCommonHintDialog != null) {
+                    mCommonHintDialog.onAgree();
                 }
             }
         });

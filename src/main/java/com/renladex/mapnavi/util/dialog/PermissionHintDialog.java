@@ -26,17 +26,6 @@ public class PermissionHintDialog extends Dialog {
         initView();
     }
 
-    /**
-     * 获取callback
-     *
-     * @return
-     */
-    public static onPrivacyDialog getCallback(PermissionHintDialog privacyDialog) {
-
-        return privacyDialog.mPrivacyDialog;
-    }
-
-
     private onPrivacyDialog mPrivacyDialog;
 
     public final void initView() {
@@ -59,9 +48,9 @@ public class PermissionHintDialog extends Dialog {
                 // Agree hides the button row and reports back but does not dismiss. The dialog
                 // stays as a top banner until its owner closes it. With a null callback, agree
                 // does nothing.
-                if (getCallback(PermissionHintDialog.this) != null) {
+                if (mPrivacyDialog != null) {
                     layoutButton.setVisibility(View.GONE);
-                    getCallback(PermissionHintDialog.this).onAgree();
+                    mPrivacyDialog.onAgree();
                 }
             }
         });

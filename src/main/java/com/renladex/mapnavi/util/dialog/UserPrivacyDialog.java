@@ -38,24 +38,6 @@ public class UserPrivacyDialog extends Dialog {
         initView();
     }
 
-    /**
-     * 获取callback
-     *
-     * @return
-     */
-    public static onPrivacyDialog getCallback(UserPrivacyDialog privacyDialog) {
-
-        return privacyDialog.mPrivacyDialog;
-    }
-
-    /**
-     * This is the context used by the link spans to start the web page. startActivity from a
-     * non-Activity context throws unless FLAG_ACTIVITY_NEW_TASK is set.
-     */
-    public static Context getHostContext(UserPrivacyDialog userPrivacyDialog) {
-        return userPrivacyDialog.context;
-    }
-
     private onPrivacyDialog mPrivacyDialog;
 
     public final void initView() {
@@ -82,13 +64,13 @@ public class UserPrivacyDialog extends Dialog {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getHostContext(UserPrivacyDialog.this), CommonWebTitleActivity.class);
+                Intent intent = new Intent(context, CommonWebTitleActivity.class);
                 intent.putExtra("title", "用户协议");
                 // CommonWebTitleActivity reads its page title and address from the "title" and
                 // "url" extras.
                 intent.putExtra("url", "http://policy.example/agreement/com.example.app/oppo.html");
 
-                getHostContext(UserPrivacyDialog.this).startActivity(intent);
+                context.startActivity(intent);
 
             }
 
@@ -102,10 +84,10 @@ public class UserPrivacyDialog extends Dialog {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getHostContext(UserPrivacyDialog.this), CommonWebTitleActivity.class);
+                Intent intent = new Intent(context, CommonWebTitleActivity.class);
                 intent.putExtra("title", "隐私政策");
                 intent.putExtra("url", "http://policy.example/privacy/com.example.app/oppo.html");
-                getHostContext(UserPrivacyDialog.this).startActivity(intent);
+                context.startActivity(intent);
             }
 
             @Override
@@ -143,8 +125,8 @@ public class UserPrivacyDialog extends Dialog {
                 // Both buttons close the dialog first and then report. With a null callback the
                 // dialog just closes.
                 dismiss();
-                if (UserPrivacyDialog.getCallback(UserPrivacyDialog.this) != null) {
-                    UserPrivacyDialog.getCallback(UserPrivacyDialog.this).onAgree();
+                if (mPrivacyDialog != null) {
+                    mPrivacyDialog.onAgree();
                 }
             }
         });
@@ -153,8 +135,8 @@ public class UserPrivacyDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                if (UserPrivacyDialog.getCallback(UserPrivacyDialog.this) != null) {
-                    UserPrivacyDialog.getCallback(UserPrivacyDialog.this).onRefuse();
+                if (mPrivacyDialog != null) {
+                    mPrivacyDialog.onRefuse();
                 }
 
             }
