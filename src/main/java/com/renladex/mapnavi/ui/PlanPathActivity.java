@@ -320,7 +320,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
             return;
         }
 
-        showTitle("路线规划中...");
+        showLoadDialog("路线规划中...");
 
         switch (currentSelectPlan) {
             case "MODE_CAR":
@@ -463,7 +463,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
      * endpoints. All of them clear the route list and the map and show the same failure message.
      */
     private void showRouteFailure() {
-        releaseWrapper();
+        dismissLoadDialog();
         if (list != null) {
             list.clear();
             aMap.clear();
@@ -658,7 +658,7 @@ public class PlanPathActivity extends BaseNoTitleActivity implements AMapNaviLis
     public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
         // The previous result is discarded before rebuilding. The list follows the order of
         // routeIds and skips any id missing from getNaviPaths.
-        releaseWrapper();
+        dismissLoadDialog();
 
         if (list != null) {
             list.clear();

@@ -183,7 +183,7 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
                     }
                 }
 
-                showTitle("正在加载中...");
+                showLoadDialog("正在加载中...");
 
                 Intent intent = new Intent(mContext, PlanPathActivity.class);
                 // Opened for a point: the chosen point goes back to the caller and this screen
@@ -210,7 +210,7 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
                     intent.putExtra("endAddress", address);
                     startActivity(intent);
                 }
-                releaseWrapper();
+                dismissLoadDialog();
             }
         });
 

@@ -23,12 +23,12 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
     /**
      * contextWrapper is only set in onCreate, so these helpers must not be called before that.
      */
-    public void releaseWrapper() {
+    public void dismissLoadDialog() {
         contextWrapper.dismissLoadDialog();
     }
 
-    public void showTitle(String title) {
-        contextWrapper.showLoadDialog(title);
+    public void showLoadDialog(String msg) {
+        contextWrapper.showLoadDialog(msg);
     }
 
     /**
