@@ -44,43 +44,43 @@ public class UserInfoPref extends PreferenceOpenHelper {
 	}
 	//------------Setter----------------------//
 	public void setShowPrivacy(boolean isShow) {
-		putBoolean2(Keys.IS_SHOW_PRIVACY, isShow);
+		putBoolean(Keys.IS_SHOW_PRIVACY, isShow);
 	}
 
 	public void setMapType(int mapType) {
-		putInt2(Keys.USER_CURRENT_MAPTYPE, mapType);
+		putInt(Keys.USER_CURRENT_MAPTYPE, mapType);
 	}
 	public void setShowTraffic(boolean isShowTraffic) {
-		putBoolean2(Keys.IS_SHOW_TRAFFIC, isShowTraffic);
+		putBoolean(Keys.IS_SHOW_TRAFFIC, isShowTraffic);
 	}
 
 	/**
 	 * A null list is stored as an empty string, not as JSON.
 	 */
 	public void setHistoryAddress(List<Tip> tips) {
-		putString2(Keys.USER_HISTORY_ADDRESS, tips == null ? "" : JsonUtil.toJson(tips));
+		putString(Keys.USER_HISTORY_ADDRESS, tips == null ? "" : JsonUtil.toJson(tips));
 	}
 	public void setCurrentAdcode(String code) {
-		putString2(Keys.USER_CURRENT_ADCODE, code);
+		putString(Keys.USER_CURRENT_ADCODE, code);
 	}
 	public void setCurrentCitycode(String code) {
-		putString2(Keys.USER_CURRENT_CITYCODE, code);
+		putString(Keys.USER_CURRENT_CITYCODE, code);
 	}
 	public void setCurrentLocation(String code) {
-		putString2(Keys.USER_CURRENT_LOCATION, code);
+		putString(Keys.USER_CURRENT_LOCATION, code);
 	}
 	//------------Getter----------------------//
 	public boolean isShowPrivacy() {
-		return getBoolean2(Keys.IS_SHOW_PRIVACY, false);
+		return getBoolean(Keys.IS_SHOW_PRIVACY, false);
 	}
 	/**
 	 * Falls back to satellite when no map type has been saved.
 	 */
 	public int getMapType() {
-		return getInt2(Keys.USER_CURRENT_MAPTYPE, AMap.MAP_TYPE_SATELLITE);
+		return getInt(Keys.USER_CURRENT_MAPTYPE, AMap.MAP_TYPE_SATELLITE);
 	}
 	public boolean isShowTraffic() {
-		return getBoolean2(Keys.IS_SHOW_TRAFFIC, false);
+		return getBoolean(Keys.IS_SHOW_TRAFFIC, false);
 	}
 	/**
 	 * Reads the Base64-decoded JSON that setHistoryAddress wrote. A key that was never set decodes
@@ -88,16 +88,16 @@ public class UserInfoPref extends PreferenceOpenHelper {
 	 */
 	public List<Tip> getHistoryAddress() {
 		Type type = new TypeToken<List<Tip>>() {}.getType();
-		return JsonUtil.fromJson(getString2(Keys.USER_HISTORY_ADDRESS, ""), type);
+		return JsonUtil.fromJson(getString(Keys.USER_HISTORY_ADDRESS, ""), type);
 	}
 	/**
 	 * Missing keys come back as "".
 	 */
 	public String getCurrentCitycode() {
-		return getString2(Keys.USER_CURRENT_CITYCODE, "");
+		return getString(Keys.USER_CURRENT_CITYCODE, "");
 	}
 	public String getCurrentLocation() {
-		return getString2(Keys.USER_CURRENT_LOCATION, "");
+		return getString(Keys.USER_CURRENT_LOCATION, "");
 	}
 
 }

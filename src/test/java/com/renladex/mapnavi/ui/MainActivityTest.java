@@ -113,7 +113,7 @@ public class MainActivityTest {
         UserInfoPref pref = UserInfoPref.getInstance(app);
         assertEquals("116.427242,39.902842", pref.getCurrentLocation());
         assertEquals("010", pref.getCurrentCitycode());
-        assertEquals("110101", pref.getString2(UserInfoPref.Keys.USER_CURRENT_ADCODE, ""));
+        assertEquals("110101", pref.getString(UserInfoPref.Keys.USER_CURRENT_ADCODE, ""));
         assertCamera(main, 39.902842, 116.427242);
         assertEquals(116.427242, map(main).getMyLocation().getLongitude(), 1e-9);
 
