@@ -47,10 +47,7 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
      */
     private int startLatLngFlag = 1;
     private int endLatLngFlag = 2;
-    /**
-     * Sent to the caller as the result code, not as a request code.
-     */
-    private static final int REQUEST_CODE = 1;
+    private static final int RESULT_CODE = 1;
 
 
     private RelativeLayout llNoDataLayout;
@@ -202,7 +199,7 @@ public class SelectAddressActivity extends BaseNoTitleActivity {
 
                     // Only the key for the selected side is filled in; the other side's point is
                     // not included.
-                    setResult(REQUEST_CODE, intent);
+                    setResult(RESULT_CODE, intent);
                     finish();
                 } else {
                     // 终点坐标

@@ -6,7 +6,7 @@ public class LogUtil {
 
     private static final String TAG = "MapNavi";
 
-    public static void a(String msg) {
+    public static void info(String msg) {
         Log.i(TAG, msg);
     }
 

@@ -25,9 +25,9 @@ public class OaidHelper implements IIdentifierListener {
 
     /**
      * Calls onIdsValid once: with the OAID, or "" when the SDK refuses or the device gives none.
-     * The three flags are kept from the callers; the SDK takes no options for them.
+     * The flags for which ids to read are kept from the callers; the SDK takes no options for them.
      */
-    public void getDeviceIds(Context context, boolean flag1, boolean flag2, boolean flag3) {
+    public void getDeviceIds(Context context, boolean isGetOAID, boolean isGetVAID, boolean isGetAAID) {
         System.loadLibrary(libName);
         MdidSdkHelper.InitCert(context, AdUnitUtils.getAdConfig().getOaidcertificate());
         int code = MdidSdkHelper.InitSdk(context, this);

@@ -13,10 +13,10 @@ class ShowProgressDialogTask implements Runnable {
 
     boolean cancelable;
 
-    public ShowProgressDialogTask(BaseTitleActivity ow, String msg, boolean ca) {
-        owner = ow;
-        message = msg;
-        cancelable = ca;
+    public ShowProgressDialogTask(BaseTitleActivity owner, String message, boolean cancelable) {
+        this.owner = owner;
+        this.message = message;
+        this.cancelable = cancelable;
     }
 
     @Override

@@ -44,9 +44,9 @@ public class AmapLocationUtil implements LocationSource, AMapLocationListener {
     private boolean isFirstLoc = true;
     private Marker marker;
 
-    public AmapLocationUtil(Context context, AMap AMap) {
+    public AmapLocationUtil(Context context, AMap aMap) {
         mContext = context;
-        aMap = AMap;
+        this.aMap = aMap;
         // Both privacy calls must run before any AMapLocationClient is constructed in
         // startLocation.
         AMapLocationClient.updatePrivacyShow(mContext, true, true);

@@ -68,7 +68,7 @@ public class FrameworkContextTwyWrapper implements FrameworkContext{
         // Dialogs must be created and shown on the main thread, so off-thread calls post the whole
         // sequence.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            LogUtil.a("mainhandler--->"+msg);
+            LogUtil.info("mainhandler--->"+msg);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -89,7 +89,7 @@ public class FrameworkContextTwyWrapper implements FrameworkContext{
                 }
             });
         } else {
-            LogUtil.a(msg);
+            LogUtil.info(msg);
             if (mLoadDialog != null) {
                 dismissLoadDialog();
             }
